@@ -191,11 +191,13 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 playit = false;
                                 start.setImageResource(R.drawable.ic_play);
-                                // for_mediaplayer starts playback with looping on again. The pause
-                                // right after leaves the track stopped at 0 with the play icon
-                                // showing.
+                                // for_mediaplayer starts playback with looping on again. Looping goes
+                                // off again and the pause right after leaves the track stopped at 0,
+                                // where play resumes, with the play icon showing.
+                                flag = 0;
                                 mediaPlayer.seekTo(0);
                                 for_mediaplayer();
+                                mediaPlayer.setLooping(false);
                                 mediaPlayer.pause();
                             }
                         });
@@ -220,8 +222,9 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This seeks only on user drags. Without the check, the progress that seek_pos
-                // sets every 500 ms would seek the player to where it already is.
-                if(mediaPlayer!=null && b) mediaPlayer.seekTo(i);
+                // sets every 500 ms would seek the player to where it already is. A drag also moves
+                // flag, where play resumes after a pause.
+                if(mediaPlayer!=null && b) mediaPlayer.seekTo(flag = i);
 
             }
 
@@ -251,13 +254,13 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                 public void run() {
 
                     if (mediaPlayer != null) {
-                        // Time is shown as minutes.seconds without padding, so 125000 ms gives
-                        // 2.5. Tracks under a minute show 0.<seconds>.
+                        // Time is shown as minutes.seconds with two digits of seconds, so 125000 ms
+                        // gives 2.05. Tracks under a minute show 0.<seconds>.
                         if ((mediaPlayer.getDuration() / 1000) < 60) {
-                            time_mp.setText("0."+(mediaPlayer.getCurrentPosition() / 1000));
+                            time_mp.setText("0."+String.format("%02d", mediaPlayer.getCurrentPosition() / 1000));
                         } else {
                             time_mp.setText(((mediaPlayer.getCurrentPosition() / 1000) / 60) + "." +
-                                    ((mediaPlayer.getCurrentPosition() / 1000) % 60));
+                                    String.format("%02d", (mediaPlayer.getCurrentPosition() / 1000) % 60));
                         }
                     }
                 }
@@ -300,16 +303,16 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             seekBar.setMax(mediaPlayer.getDuration());
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
-        int result = 0;
+        int result = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (audioManager != null) {
             // Any focus held before is dropped before asking again, since this also runs after
-            // each single play finishes. The result stays 0 when there is no audio manager, which
-            // leaves playback running.
+            // each single play finishes. The result stays granted when there is no audio manager,
+            // which leaves playback running.
             audioManager.abandonAudioFocus(this);
             result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
-        if (result == -1) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
             mp_pause();
         }
         seek_pos();
@@ -436,7 +439,8 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             mp_pause();
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && playit) {
+                mediaPlayer.start();
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             mp_pause();
