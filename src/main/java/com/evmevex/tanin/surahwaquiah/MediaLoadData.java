@@ -267,7 +267,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             });
         }
             // This reschedules itself every 500 ms even when there is no player. Each call to
-            // for_mediaplayer starts one more such chain.
+            // for_mediaplayer starts one more such chain; onDestroy removes them all.
             seekHandler.postDelayed(runnable, 500);
     }
 
@@ -431,6 +431,11 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         stopRepeatingTask();
+        seekHandler.removeCallbacks(runnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

@@ -231,12 +231,17 @@ public class MediaLoadDataTest {
     }
 
     @Test
-    public void backStopsRecitationOpensHomeAndFinishes() {
-        MediaLoadData surah = open();
+    public void backStopsRecitationOpensHomeAndFinishesThenDestroyReleasesIt() {
+        ActivityController<MediaLoadData> controller = Robolectric.buildActivity(MediaLoadData.class).setup();
+        MediaLoadData surah = controller.get();
         surah.onBackPressed();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(surah.mediaPlayer).getState());
+        ShadowMediaPlayer player = shadowOf(surah.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
         assertEquals(MainActivity.class.getName(), shadowOf(surah).getNextStartedActivity().getComponent().getClassName());
         assertTrue(surah.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertFalse(surah.seekHandler.hasCallbacks(surah.runnable));
     }
 
     @Test
