@@ -350,6 +350,9 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             case R.id.homeButton:
                 if(mediaPlayer != null){
                     mediaPlayer.reset();
+                    // Released, so Back has no idle player to stop and the seek poll skips it.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 onBackPressed();
                 return true;
