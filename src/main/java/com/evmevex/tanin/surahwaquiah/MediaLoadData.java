@@ -469,12 +469,15 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
         requestNewInterstitial();
         Log.e("yyyyyyyyyyyy","uuu1"+s_inter);
         // On about half the ticks, when nextInt(2) is 1, a listener is set that shows the ad 500
-        // ms after it loads, but only if s_inter is still true.
+        // ms after it loads, but only if s_inter is still true. It shows one ad only: on that load
+        // it puts back a listener that shows none.
         if(random.nextInt(2)==1){
             Log.e("yyyyyyyyyyyy","uuu2"+mInterstitialAd.isLoading());
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    mInterstitialAd.setAdListener(new AdListener() {
+                    });
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
