@@ -41,10 +41,10 @@ public class Adapt_all extends ArrayAdapter<String> {
                 convertView = inflater.inflate(R.layout.adapt_all, null);
             }
             ViewHolder holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvucc = (TextView) convertView.findViewById(R.id.tvucc);
-            holder.tvonubad = (TextView) convertView.findViewById(R.id.tvonubad);
-            holder.tvAyanum = (TextView) convertView.findViewById(R.id.ayat_num);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvucc = convertView.findViewById(R.id.tvucc);
+            holder.tvonubad = convertView.findViewById(R.id.tvonubad);
+            holder.tvAyanum = convertView.findViewById(R.id.ayat_num);
             holder.tvName.setText(gojol_n[position]);
             holder.tvucc.setText(gojol_ucc[position]);
             holder.tvonubad.setText(gojol_onubad[position]);

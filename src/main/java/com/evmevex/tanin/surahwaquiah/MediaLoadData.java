@@ -64,10 +64,10 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_load_data);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        lv = (ListView) findViewById(R.id.listData);
+        lv = findViewById(R.id.listData);
         stringsdt=getResources().getString(R.string.surah).split(",");
         int cc=0,cc1=0,cc2=0;
         // the resource holds groups of five entries per verse
@@ -91,11 +91,11 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
         lv.setAdapter(adapter2);
 
         s_inter=true;
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        start = (ImageView) findViewById(R.id.btnstart);
-        repeat = (ImageView) findViewById(R.id.btnreply);
-        time_mp = (TextView) findViewById(R.id.time_mp);
-        playerRes = (LinearLayout) findViewById(R.id.player);
+        seekBar = findViewById(R.id.seekbar);
+        start = findViewById(R.id.btnstart);
+        repeat = findViewById(R.id.btnreply);
+        time_mp = findViewById(R.id.time_mp);
+        playerRes = findViewById(R.id.player);
 
         Log.e("hiii55555", "" + random.nextInt(2));
         start.setImageResource(R.drawable.ic_pause);
@@ -116,7 +116,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             startRepeatingTask();
 
             // ads view set
-            dtAdViewplayer = (AdView) findViewById(R.id.dtadViewplayer);
+            dtAdViewplayer = findViewById(R.id.dtadViewplayer);
 
             // ads banner code easy as possible
             AdRequest adRequest = new AdRequest.Builder().build();
