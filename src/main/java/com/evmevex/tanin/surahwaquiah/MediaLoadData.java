@@ -42,7 +42,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
     boolean reply=true;
     ListView lv;
     LinearLayout playerRes;
-    int flag=0;
+    int resumePosition=0;
     String[] stringsdt;
     InterstitialAd mInterstitialAd;
     String check;
@@ -156,9 +156,9 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                 if (playit) {
                     playit = false;
                     if (mediaPlayer != null) {
-                        // Pausing keeps the position in flag, and resuming seeks back to it before
-                        // starting.
-                        flag = mediaPlayer.getCurrentPosition();
+                        // Pausing keeps the position in resumePosition, and resuming seeks back
+                        // to it before starting.
+                        resumePosition = mediaPlayer.getCurrentPosition();
                             start.setImageResource(R.drawable.ic_play);
                             mediaPlayer.pause();
                     }
@@ -166,7 +166,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                     playit = true;
                     start.setImageResource(R.drawable.ic_pause);
                         if (mediaPlayer != null) {
-                            mediaPlayer.seekTo(flag);
+                            mediaPlayer.seekTo(resumePosition);
                         }
 
                         mediaPlayer.start();
@@ -194,7 +194,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                                 // for_mediaplayer starts playback with looping on again. Looping goes
                                 // off again and the pause right after leaves the track stopped at 0,
                                 // where play resumes, with the play icon showing.
-                                flag = 0;
+                                resumePosition = 0;
                                 mediaPlayer.seekTo(0);
                                 for_mediaplayer();
                                 mediaPlayer.setLooping(false);
@@ -205,7 +205,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
 
                 } else {
                     reply = true;
-                    flag = mediaPlayer.getCurrentPosition();
+                    resumePosition = mediaPlayer.getCurrentPosition();
                     repeat.setImageResource(R.drawable.ic_reply);
                         mediaPlayer.setLooping(true);
 
@@ -223,8 +223,8 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This seeks only on user drags. Without the check, the progress that seek_pos
                 // sets every 500 ms would seek the player to where it already is. A drag also moves
-                // flag, where play resumes after a pause.
-                if(mediaPlayer!=null && b) mediaPlayer.seekTo(flag = i);
+                // resumePosition, where play resumes after a pause.
+                if(mediaPlayer!=null && b) mediaPlayer.seekTo(resumePosition = i);
 
             }
 

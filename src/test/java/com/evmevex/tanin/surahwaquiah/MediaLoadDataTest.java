@@ -142,7 +142,7 @@ public class MediaLoadDataTest {
         idle(20000);
         surah.repeat.performClick();
         assertEquals(R.drawable.ic_repeat_one, icon(surah, R.id.btnreply));
-        // a pause and play leave the pause position in flag
+        // a pause and play leave the pause position in resumePosition
         surah.start.performClick();
         surah.start.performClick();
         idle(110000);
