@@ -39,7 +39,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
     SeekBar seekBar;
     FrameLayout anim_v;
     TextView tv_b,tv_hadis,time_mp,tvarabic;
-    boolean reply=true;
+    boolean looping=true;
     ListView lv;
     LinearLayout playerRes;
     int resumePosition=0;
@@ -177,11 +177,11 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                 seekBar();
                 break;
             case R.id.btnreply:
-                // When reply is true, the player is looping. Turning it off adds a completion
+                // While looping is true, the player loops. Turning it off adds a completion
                 // listener. A looping player never completes, so the listener only fires in
                 // single-play mode.
-                if (reply) {
-                    reply = false;
+                if (looping) {
+                    looping = false;
                     repeat.setImageResource(R.drawable.ic_repeat_one);
                         if (mediaPlayer != null) {
                             mediaPlayer.setLooping(false);
@@ -204,7 +204,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
 
 
                 } else {
-                    reply = true;
+                    looping = true;
                     resumePosition = mediaPlayer.getCurrentPosition();
                     repeat.setImageResource(R.drawable.ic_reply);
                         mediaPlayer.setLooping(true);
