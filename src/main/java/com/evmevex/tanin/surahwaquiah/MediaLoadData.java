@@ -43,7 +43,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
     ListView lv;
     LinearLayout playerRes;
     int resumePosition=0;
-    String[] stringsdt;
+    String[] surahEntries;
     InterstitialAd mInterstitialAd;
     String check;
     Intent intent;
@@ -57,9 +57,9 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
      * These arrays have 97 slots each. The list always has 97 rows, and slots past the data stay
      * null.
      */
-    String[] stringsdt_2=new String[97];
-    String[] stringsdt_3=new String[97];
-    String[] stringsdt_4=new String[97];
+    String[] verses=new String[97];
+    String[] pronunciations=new String[97];
+    String[] translations=new String[97];
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,27 +68,27 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
 
         lv = findViewById(R.id.listData);
-        stringsdt=getResources().getString(R.string.surah).split(",");
+        surahEntries=getResources().getString(R.string.surah).split(",");
         int cc=0,cc1=0,cc2=0;
         // the resource holds groups of five entries per verse
-        for(int i=0;i<stringsdt.length;i++){
+        for(int i=0;i<surahEntries.length;i++){
             if(i%5==0){
-                stringsdt_2[cc]=stringsdt[i];
+                verses[cc]=surahEntries[i];
                 cc++;
             }
             if(i%5==1){
-                stringsdt_3[cc1]="\u0989\u099a\u09cd\u099a\u09be\u09b0\u09a3:   "+stringsdt[i+1];
+                pronunciations[cc1]="\u0989\u099a\u09cd\u099a\u09be\u09b0\u09a3:   "+surahEntries[i+1];
                 cc1++;
             }
             if(i%5==3){
-                stringsdt_4[cc2]="\u0985\u09a8\u09c1\u09ac\u09be\u09a6:   "+stringsdt[i+1];
+                translations[cc2]="\u0985\u09a8\u09c1\u09ac\u09be\u09a6:   "+surahEntries[i+1];
                 cc2++;
             }
 
         }
-        Adapt_all adapter2 = new Adapt_all(this, stringsdt_2, stringsdt_3,stringsdt_4);
+        Adapt_all adapter = new Adapt_all(this, verses, pronunciations,translations);
 
-        lv.setAdapter(adapter2);
+        lv.setAdapter(adapter);
 
         s_inter=true;
         seekBar = findViewById(R.id.seekbar);
