@@ -191,13 +191,12 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 playit = false;
                                 start.setImageResource(R.drawable.ic_play);
-                                // for_mediaplayer starts playback with looping on again. Looping goes
-                                // off again and the pause right after leaves the track stopped at 0,
-                                // where play resumes, with the play icon showing.
+                                // for_mediaplayer starts playback in the current looping mode. The pause
+                                // right after leaves the track stopped at 0 with the play icon
+                                // showing.
                                 resumePosition = 0;
                                 mediaPlayer.seekTo(0);
                                 for_mediaplayer();
-                                mediaPlayer.setLooping(false);
                                 mediaPlayer.pause();
                             }
                         });
@@ -301,7 +300,7 @@ public class MediaLoadData  extends AppCompatActivity implements View.OnClickLis
             // The seek bar range is the duration in milliseconds, the same unit that
             // getCurrentPosition gives for progress.
             seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.setLooping(true);
+            mediaPlayer.setLooping(looping);
             mediaPlayer.start();
         int result = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (audioManager != null) {
